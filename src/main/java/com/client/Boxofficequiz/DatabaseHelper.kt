@@ -420,7 +420,7 @@ public class DatabaseHelper (var context: Context, factory: SQLiteDatabase.Curso
     }
 
     /**
-     * id is matched against LEVEL, and LEVEL is copied into the model through setActor_id. YEAR
+     * id is matched against LEVEL, and LEVEL is copied into the model as actor_id. YEAR
      * and IS_RESOLVED are not copied. The list is empty when nothing matches.
      */
     public fun getMovieName(id: String, type:String): MutableList<MovieNameModel> {
@@ -432,17 +432,17 @@ public class DatabaseHelper (var context: Context, factory: SQLiteDatabase.Curso
         if(Cursor!= null && Cursor.moveToFirst()){
             do {
                 var line :  MovieNameModel = MovieNameModel()
-                line.setId(Cursor.getString(Cursor.getColumnIndex(COLUMN_ID)))
-                line.setMovie_name(Cursor.getString(Cursor.getColumnIndex(COLUMN_MOVIE_NAME)))
-                line.setType(Cursor.getString(Cursor.getColumnIndex(COLUMN_TYPE)))
-                line.setActor_id(Cursor.getString(Cursor.getColumnIndex(COLUMN_LEVEL)))
-                line.setScores(Cursor.getString(Cursor.getColumnIndex(COLUMN_SCORES)))
-                line.setTickets(Cursor.getString(Cursor.getColumnIndex(COLUMN_TICKETS)))
-                line.setHint1(Cursor.getString(Cursor.getColumnIndex(COLUMN_HINT1)))
-                line.setHint2(Cursor.getString(Cursor.getColumnIndex(COLUMN_HINT2)))
-                line.setHint1_used(Cursor.getString(Cursor.getColumnIndex(COLUMN_HINT1_USED)))
-                line.setHint2_used(Cursor.getString(Cursor.getColumnIndex(COLUMN_HINT2_USED)))
-                line.set_played(Cursor.getString(Cursor.getColumnIndex(COLUMN_IS_PLAYED)))
+                line.id = Cursor.getString(Cursor.getColumnIndex(COLUMN_ID))
+                line.movie_name = Cursor.getString(Cursor.getColumnIndex(COLUMN_MOVIE_NAME))
+                line.type = Cursor.getString(Cursor.getColumnIndex(COLUMN_TYPE))
+                line.actor_id = Cursor.getString(Cursor.getColumnIndex(COLUMN_LEVEL))
+                line.scores = Cursor.getString(Cursor.getColumnIndex(COLUMN_SCORES))
+                line.tickets = Cursor.getString(Cursor.getColumnIndex(COLUMN_TICKETS))
+                line.hint1 = Cursor.getString(Cursor.getColumnIndex(COLUMN_HINT1))
+                line.hint2 = Cursor.getString(Cursor.getColumnIndex(COLUMN_HINT2))
+                line.hint1_used = Cursor.getString(Cursor.getColumnIndex(COLUMN_HINT1_USED))
+                line.hint2_used = Cursor.getString(Cursor.getColumnIndex(COLUMN_HINT2_USED))
+                line.is_played = Cursor.getString(Cursor.getColumnIndex(COLUMN_IS_PLAYED))
 
                 lineList.add(line)
             } while (Cursor.moveToNext())
