@@ -7,6 +7,7 @@ import android.util.DisplayMetrics
 import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
+import android.widget.Toast
 
 class EarnTicketDialogListener(private val activity: QuestionActivity) : View.OnClickListener {
 
@@ -35,6 +36,11 @@ class EarnTicketDialogListener(private val activity: QuestionActivity) : View.On
         activity.txt_holly_tickets!!.text = "Tickets : " + activity.db!!.getTicketCount("hollywood")
         lin_share_facebook.setOnClickListener { activity.shareOnFacebook() }
         lin_watch_video.setOnClickListener {
+            if (activity.isConnectedToInternet()) {
+                activity.mRewardedVideoAd.show()
+            } else {
+                Toast.makeText(activity, "Check Your internet connection", Toast.LENGTH_SHORT).show()
+            }
         }
         txt_done.setOnClickListener { dialog.dismiss() }
         // Clears the default window background so only the layout's own drawing shows.

@@ -38,10 +38,9 @@ class LevelListAdapter(var context: Context?, var level: Array<String>, var type
         // Lock values are stored by one-based level number, so position 0 reads level 1.
         val level = getLevel(leveland, type,prefConfig!!)
 
-        var movieCount  = db!!.getMovieCount("2",type)
-        // The arguments ignore position and type, so every unlocked row shows the same progress
-        // count.
-        val rightAnsCount = db!!.getplayedcount("2","1")
+        var movieCount  = db!!.getMovieCount(leveland.toString(),type)
+        // The played movies of this row's level in its own category.
+        val rightAnsCount = db!!.getMovieName(leveland.toString(), type).count { it.is_played == "1" }
 
         val leveldis: Int
 
@@ -110,7 +109,7 @@ class LevelListAdapter(var context: Context?, var level: Array<String>, var type
 
 
                 val myIntent = Intent(context, QuestionActivity::class.java)
-                myIntent.putExtra("celebrity_id", "1")
+                myIntent.putExtra("celebrity_id", levelpal.toString())
                 // This rewrites the adapter's own type field, so later binds and clicks pass the
                 // lowercase value to getLevel and getMovieCount.
                 if (type=="BOLLYWOOD"){

@@ -24,6 +24,9 @@ import android.widget.LinearLayout
 import android.widget.TextView
 
 import com.facebook.share.model.ShareLinkContent
+import com.facebook.share.widget.ShareDialog
+import com.google.android.gms.ads.AdRequest
+import com.google.android.gms.ads.MobileAds
 import com.google.android.gms.ads.reward.RewardItem
 import com.google.android.gms.ads.reward.RewardedVideoAd
 import com.google.android.gms.ads.reward.RewardedVideoAdListener
@@ -41,7 +44,7 @@ class QuestionActivity : Activity(), RewardedVideoAdListener{
     var bg_items = arrayOf(R.drawable.gradient_green,R.drawable.gradient_light_blue,R.drawable.gradient_orange,R.drawable.gradient_red,R.drawable.gradient_blue)
     var i: Int? = null
     var user1: Int? = null
-    private lateinit var mRewardedVideoAd: RewardedVideoAd
+    lateinit var mRewardedVideoAd: RewardedVideoAd
     var gridview: GridView? = null
     var listview: RecyclerView? = null
     var db: DatabaseHelper? = null
@@ -115,6 +118,9 @@ class QuestionActivity : Activity(), RewardedVideoAdListener{
         main_constraint = this@QuestionActivity.findViewById(R.id.main_constraint) as ConstraintLayout
 
         smileRating = this@QuestionActivity.findViewById(R.id.smile_rating) as SmileRating
+        mRewardedVideoAd = MobileAds.getRewardedVideoAdInstance(this)
+        mRewardedVideoAd.rewardedVideoAdListener = this
+        loadRewardedVideoAd()
 
         img_back_question!!.setOnClickListener(object : View.OnClickListener{
             override fun onClick(p0: View?) {
@@ -186,6 +192,7 @@ class QuestionActivity : Activity(), RewardedVideoAdListener{
                 }
 
             })
+            img_chances!!.setOnClickListener(EarnTicketDialogListener(this))
             lin_box_office!!.setOnClickListener(object : View.OnClickListener{
                 override fun onClick(p0: View?) {
                     val intent = Intent(this@QuestionActivity,MainActivity::class.java)
@@ -199,9 +206,10 @@ class QuestionActivity : Activity(), RewardedVideoAdListener{
     }
 
     private fun loadRewardedVideoAd() {
+        mRewardedVideoAd.loadAd(resources.getString(R.string.rewarded_video_ad), AdRequest.Builder().build())
     }
     /**
-     * The rewarded-ad callbacks are required by RewardedVideoAdListener and do nothing here.
+     * Only a completed video and a loaded ad matter here; the other callbacks do nothing.
      */
     override fun onRewardedVideoAdOpened() {
     }
@@ -209,7 +217,17 @@ class QuestionActivity : Activity(), RewardedVideoAdListener{
     override fun onRewarded(reward: RewardItem?) {
     }
 
+    /**
+     * A watched video credits 15 tickets to this screen's category and refreshes the ticket
+     * counts of the earn-tickets dialog and of the screen.
+     */
     override fun onRewardedVideoCompleted() {
+        videoWatched = true
+        db!!.updateTicketCount(type, 15)
+        txt_bolly_tickets?.text = "Tickets : " + db!!.getTicketCount("bollywood")
+        txt_holly_tickets?.text = "Tickets : " + db!!.getTicketCount("hollywood")
+        txt_total_new_ticket_update!!.text = ""+db!!.getTicketCount(type).toString()
+        loadRewardedVideoAd()
     }
 
     override fun onRewardedVideoAdLeftApplication() {
@@ -222,6 +240,7 @@ class QuestionActivity : Activity(), RewardedVideoAdListener{
     }
 
     override fun onRewardedVideoAdLoaded() {
+        videoWatched = false
     }
 
     override fun onRewardedVideoStarted() {
@@ -445,12 +464,7 @@ class QuestionActivity : Activity(), RewardedVideoAdListener{
 
         })
         dialog.setCancelable(false)
-        txt_done.setOnClickListener(object : View.OnClickListener{
-            override fun onClick(p0: View?) {
-                dialog.dismiss()
-            }
-
-        })
+        txt_done.setOnClickListener(HintDialogDismissListener(dialog))
         dialog.show()
     }
 
@@ -577,7 +591,13 @@ class QuestionActivity : Activity(), RewardedVideoAdListener{
 
                                 }else if(smiley!!.drawable.constantState == resources.getDrawable(R.drawable.round_5).constantState){
                                     db!!.updateMovie(user!![i!!].id.toString(), "2", "50", "1", hint3_use!!)
-                                    db!!.updateTicketCount(type,2)
+                                    if (hint3_use!!){
+                                        hint3_use = false
+                                        db!!.updateTicketCount(type,0)
+                                    }else{
+                                        hint3_use = false
+                                        db!!.updateTicketCount(type,2)
+                                    }
                                     db!!.updateScoreCount(type,50)
 
 
@@ -669,6 +689,7 @@ class QuestionActivity : Activity(), RewardedVideoAdListener{
                                 txt_total_new_ticket_update!!.text = ""+db!!.getTicketCount(type).toString()
                                 txt_total_new_score_update!!.text = ""+db!!.getScoreCount(type).toString()
                                 smiley!!.setImageResource(R.drawable.round_1)
+                                hint3_use = false
 
 
                                 nextdialog(this@QuestionActivity,i!!,"Wrong Answer")
@@ -783,6 +804,7 @@ class QuestionActivity : Activity(), RewardedVideoAdListener{
                 .setQuote("Download Bollywood Movie Quiz Game - Guess the movie app at " +
                         "and get to Guess the movie name of your favorite movie. Download Now!")
                 .build()
+        ShareDialog(this).show(content)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
