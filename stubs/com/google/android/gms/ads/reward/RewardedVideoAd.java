@@ -1,8 +1,10 @@
 // Stand-in for the ad SDK's rewarded video: no video is fetched or played. loadAd marks the ad
-// loaded; show() plays it through its listener at once, as if watched to the end.
+// loaded; show() logs that it was shown and plays it through its listener at once, as if watched
+// to the end.
 package com.google.android.gms.ads.reward;
 
 import android.content.Context;
+import android.util.Log;
 
 import com.google.android.gms.ads.AdRequest;
 
@@ -31,6 +33,7 @@ public class RewardedVideoAd {
         }
         // No longer loaded before the callbacks, so a load that they ask for stands.
         loaded = false;
+        Log.i("RewardedVideoAd", "shown");
         RewardedVideoAdListener l = listener;
         l.onRewardedVideoAdOpened();
         l.onRewardedVideoStarted();
