@@ -14,27 +14,25 @@ class HomeFragment : Fragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val view = inflater.inflate(R.layout.fragment_home, container, false)
-        view.findViewById<Button>(R.id.btn_bollywood).setOnClickListener { openStar("bollywood") }
-        view.findViewById<Button>(R.id.btn_hollywood).setOnClickListener { openStar("hollywood") }
-        view.findViewById<Button>(R.id.btn_scoreboard).setOnClickListener {
-            (activity as MainActivity).stopAudio()
-            val transaction = fragmentManager!!.beginTransaction()
-            transaction.replace(R.id.content_frame, ScoreboardFragment())
-            transaction.addToBackStack("from_score")
-            transaction.commit()
-        }
+        view.findViewById<Button>(R.id.btn_bollywood).setOnClickListener { open(starFragment("bollywood"), "from_star") }
+        view.findViewById<Button>(R.id.btn_hollywood).setOnClickListener { open(starFragment("hollywood"), "from_star") }
+        view.findViewById<Button>(R.id.btn_scoreboard).setOnClickListener { open(ScoreboardFragment(), "from_score") }
         return view
     }
 
-    private fun openStar(type: String) {
-        (activity as MainActivity).stopAudio()
+    private fun starFragment(type: String): Fragment {
         val newFragment = StarFragment()
         val args = Bundle()
         args.putString("type", type)
         newFragment.arguments = args
+        return newFragment
+    }
+
+    private fun open(newFragment: Fragment, backStackName: String) {
+        (activity as MainActivity).stopAudio()
         val transaction = fragmentManager!!.beginTransaction()
         transaction.replace(R.id.content_frame, newFragment)
-        transaction.addToBackStack("from_star")
+        transaction.addToBackStack(backStackName)
         transaction.commit()
     }
 }
