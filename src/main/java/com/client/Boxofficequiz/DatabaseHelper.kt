@@ -81,11 +81,7 @@ public class DatabaseHelper (var context: Context, factory: SQLiteDatabase.Curso
 
     override fun onUpgrade(db: SQLiteDatabase, oldVersion: Int, newVersion: Int) {
         db.execSQL("DROP TABLE IF EXISTS $TABLE_NAME")
-        onCreate(db)
-
         db.execSQL("DROP TABLE IF EXISTS $TABLE_NAME3")
-        onCreate(db)
-
         db.execSQL("DROP TABLE IF EXISTS $TABLE_NAME2")
         onCreate(db)
 
@@ -94,17 +90,17 @@ public class DatabaseHelper (var context: Context, factory: SQLiteDatabase.Curso
     /**
      * Runs each line of the asset MovieQuiz.txt as one SQL statement, so every line must be a
      * complete statement. All lines share one transaction: if a read fails, everything executed so
-     * far is rolled back. The preference flags below are still written after an IOException.
+     * far is rolled back, and the preference flags below stay unwritten, so the next start retries.
      */
     fun initDatabaseData() {
         val db = writableDatabase
         var br : BufferedReader? = null
+        db.beginTransaction()
         try {
             val resources = this.context.resources
             val isr = InputStreamReader(resources.assets.open("MovieQuiz.txt"))
             br = BufferedReader(isr, 4096)
             var line : String?
-            db.beginTransaction()
             // readLine returns null at end of file. An empty file executes nothing and still
             // commits an empty transaction.
             line = br!!.readLine()
@@ -121,6 +117,7 @@ public class DatabaseHelper (var context: Context, factory: SQLiteDatabase.Curso
         }
         catch (ioEx: IOException) {
             Log.e("Database", "read database init file error")
+            return
         }
         finally {
             // endTransaction commits only if setTransactionSuccessful ran; otherwise it rolls
@@ -188,6 +185,7 @@ public class DatabaseHelper (var context: Context, factory: SQLiteDatabase.Curso
         var tableString = String.format("Table %s:\n", tableName)
         val allRows = db.rawQuery("SELECT * FROM $tableName", null)
         tableString += cursorToString(allRows)
+        allRows.close()
         Log.d("ababa", tableString)
         return tableString
     }

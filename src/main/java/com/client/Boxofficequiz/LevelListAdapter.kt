@@ -127,9 +127,8 @@ class LevelListAdapter(var context: Context?, var level: Array<String>, var type
 
 // Reads the stored lock state of a level for the given category
 fun getLevel(level: Int, type: String, prefConfig: SharedPreferenceClass): Int {
-    // Only the exact lowercase "bollywood" reads the Bollywood locks; any other value, including
-    // "BOLLYWOOD", reads the Hollywood ones.
-    return if(type=="bollywood")
+    // "bollywood" in either case reads the Bollywood locks; any other value reads the Hollywood ones.
+    return if(type.equals("bollywood", true))
         prefConfig.readLevelBollywoodLocked(level)
     else
         prefConfig.readLevelHollywoodLocked(level)

@@ -66,7 +66,7 @@ class MainActivity : AppCompatActivity(), RewardedVideoAdListener {
                     R.string.app_link
                 ) + " and get to Guess the movie name of your favorite movie. Download Now!"
             )
-            sharingIntent.type = "image/jpeg"
+            sharingIntent.type = "text/plain"
             startActivity(sharingIntent)
         }
 
@@ -331,5 +331,9 @@ class MainActivity : AppCompatActivity(), RewardedVideoAdListener {
         }
 
         spc.setadtime(count)
+        // onPause stopped the music; Home plays it again while sound is on.
+        if (spc.getSoundValue() && supportFragmentManager.findFragmentById(R.id.content_frame) is HomeFragment) {
+            playAudio()
+        }
     }
 }

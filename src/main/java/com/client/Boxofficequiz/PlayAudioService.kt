@@ -16,6 +16,7 @@ class PlayAudioService : Service() {
         Log.d(LOGCAT, "Service Started!")
         // One player per service instance; later start commands reuse it.
         objPlayer = MediaPlayer.create(this, R.raw.sampleaudio)
+        objPlayer!!.isLooping = true
     }
 
     override fun onStartCommand(intent: Intent, flags: Int, startId: Int): Int {

@@ -21,8 +21,9 @@ class ViewHolderNew(view: View) : RecyclerView.ViewHolder(view){
      */
     fun bindView(chararray: Char) {
 
-        // Each branch only sets the image or the visibility. Nothing else on the view is touched,
-        // so any earlier state of a reused holder carries over unless a branch overwrites it.
+        // A reused holder may have been hidden by a space, so the box is shown again first. Each
+        // branch then sets only the image or hides the box.
+        img_alphabet.visibility = View.VISIBLE
         when(chararray)
         {
             ('_')->{
@@ -299,8 +300,8 @@ class ViewHolderNew(view: View) : RecyclerView.ViewHolder(view){
 
 
             else -> {
-                // An unmatched character changes neither image nor visibility, so the view keeps
-                // what it showed before. The print goes to standard output, not to logcat.
+                // An unmatched character does not change the image, so the view keeps the one it
+                // showed before. The print goes to standard output, not to logcat.
                 print("otherwise")
             }
         }

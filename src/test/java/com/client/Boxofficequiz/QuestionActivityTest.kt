@@ -98,6 +98,10 @@ class QuestionActivityTest {
             assertEquals(q.resources.getDrawable(box).constantState,
                 title.getChildAt(n).findViewById<ImageView>(R.id.img_alphabet).drawable.constantState)
         }
+        val box = title.getChildViewHolder(title.getChildAt(0)) as ViewHolderNew
+        box.bindView(' ')
+        box.bindView('S')
+        assertEquals(View.VISIBLE, box.img_alphabet.visibility)
         assertEquals(3 to 70, counts("bollywood"))
         assertEquals(0 to 0, counts("hollywood"))
         assertEquals("Correct Answer", latestDialog().text(R.id.ans_decision))

@@ -31,6 +31,16 @@ class RulesTest {
     }
 
     @Test
+    fun anUpgradeRebuildsTheThreeTablesEmpty() {
+        seed()
+        db().use {
+            it.onUpgrade(it.writableDatabase, 1, 2)
+            assertEquals(0, it.getMovieCount("1", "bollywood"))
+            assertEquals(0, it.getTicketCount("bollywood"))
+        }
+    }
+
+    @Test
     fun moviesAreReadByLevelAndCategory() {
         seed()
         db().use {
@@ -56,6 +66,8 @@ class RulesTest {
         prefs.writeLevelHollywoodLocked(5)
         assertEquals(1, prefs.readLevelHollywoodLocked(5))
         assertEquals(0, prefs.readLevelBollywoodLocked(5))
+        assertEquals(0, getLevel(5, "BOLLYWOOD", prefs))
+        assertEquals(1, getLevel(5, "HOLLYWOOD", prefs))
         assertEquals(0, prefs.readLevelHollywoodLocked(6))
         prefs.clearPreference()
         assertTrue(prefs.readFirstInstallStatus())
