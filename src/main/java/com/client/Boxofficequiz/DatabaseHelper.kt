@@ -103,12 +103,12 @@ public class DatabaseHelper (var context: Context, factory: SQLiteDatabase.Curso
             var line : String?
             // readLine returns null at end of file. An empty file executes nothing and still
             // commits an empty transaction.
-            line = br!!.readLine()
+            line = br.readLine()
             while (line != null) {
                 line.trim()
                 Log.e("ababa", "error found : $line")
                 db.execSQL(line)
-                line = br!!.readLine()
+                line = br.readLine()
 
             }
 

@@ -69,7 +69,6 @@ class QuestionActivity : Activity(), RewardedVideoAdListener{
     var txt_hint3_count:TextView? = null
     var txt_total_new_ticket_update:TextView? = null
     var txt_total_new_score_update:TextView? = null
-    @get:JvmName("getUser_2")
     var user:List<MovieNameModel>? = null
     var prefConfig: SharedPreferenceClass? = null
     var type: String = ""
@@ -546,10 +545,10 @@ class QuestionActivity : Activity(), RewardedVideoAdListener{
                                 listview!!.adapter = adapter
                                 // make dialog completed
                                 if(smiley!!.drawable.constantState == resources.getDrawable(R.drawable.round_1).constantState){
-                                    db!!.updateMovie(user!![i!!].id.toString(), "5", "100", "1", hint3_use!!)
+                                    db!!.updateMovie(user!![i!!].id.toString(), "5", "100", "1", hint3_use)
                                     // If hint 3 showed the answer for this movie, the ticket
                                     // reward drops to 0 but the score is still added.
-                                    if (hint3_use!!){
+                                    if (hint3_use){
                                         hint3_use = false
                                         db!!.updateTicketCount(type,0)
                                     }else{
@@ -558,8 +557,8 @@ class QuestionActivity : Activity(), RewardedVideoAdListener{
                                     }
                                     db!!.updateScoreCount(type,100)
                                 }else if(smiley!!.drawable.constantState == resources.getDrawable(R.drawable.round_2).constantState){
-                                    db!!.updateMovie(user!![i!!].id.toString(), "3", "70", "1", hint3_use!!)
-                                    if (hint3_use!!){
+                                    db!!.updateMovie(user!![i!!].id.toString(), "3", "70", "1", hint3_use)
+                                    if (hint3_use){
                                         hint3_use = false
                                         db!!.updateTicketCount(type,0)
                                     }else{
@@ -568,8 +567,8 @@ class QuestionActivity : Activity(), RewardedVideoAdListener{
                                     }
                                     db!!.updateScoreCount(type,70)
                                 }else if(smiley!!.drawable.constantState == resources.getDrawable(R.drawable.round_3).constantState){
-                                    db!!.updateMovie(user!![i!!].id.toString(), "3", "70", "1", hint3_use!!)
-                                    if (hint3_use!!){
+                                    db!!.updateMovie(user!![i!!].id.toString(), "3", "70", "1", hint3_use)
+                                    if (hint3_use){
                                         hint3_use = false
                                         db!!.updateTicketCount(type,0)
                                     }else{
@@ -579,8 +578,8 @@ class QuestionActivity : Activity(), RewardedVideoAdListener{
                                     db!!.updateScoreCount(type,70)
 
                                 }else if(smiley!!.drawable.constantState == resources.getDrawable(R.drawable.round_4).constantState){
-                                    db!!.updateMovie(user!![i!!].id.toString(), "2", "50", "1", hint3_use!!)
-                                    if (hint3_use!!){
+                                    db!!.updateMovie(user!![i!!].id.toString(), "2", "50", "1", hint3_use)
+                                    if (hint3_use){
                                         hint3_use = false
                                         db!!.updateTicketCount(type,0)
                                     }else{
@@ -590,8 +589,8 @@ class QuestionActivity : Activity(), RewardedVideoAdListener{
                                     db!!.updateScoreCount(type,50)
 
                                 }else if(smiley!!.drawable.constantState == resources.getDrawable(R.drawable.round_5).constantState){
-                                    db!!.updateMovie(user!![i!!].id.toString(), "2", "50", "1", hint3_use!!)
-                                    if (hint3_use!!){
+                                    db!!.updateMovie(user!![i!!].id.toString(), "2", "50", "1", hint3_use)
+                                    if (hint3_use){
                                         hint3_use = false
                                         db!!.updateTicketCount(type,0)
                                     }else{
@@ -602,8 +601,8 @@ class QuestionActivity : Activity(), RewardedVideoAdListener{
 
 
                                 }else if(smiley!!.drawable.constantState == resources.getDrawable(R.drawable.round_6).constantState){
-                                    db!!.updateMovie(user!![i!!].id.toString(), "1", "30", "1", hint3_use!!)
-                                    if (hint3_use!!){
+                                    db!!.updateMovie(user!![i!!].id.toString(), "1", "30", "1", hint3_use)
+                                    if (hint3_use){
                                         hint3_use = false
                                         db!!.updateTicketCount(type,0)
                                     }else{
@@ -613,8 +612,8 @@ class QuestionActivity : Activity(), RewardedVideoAdListener{
                                     db!!.updateScoreCount(type,30)
 
                                 }else if(smiley!!.drawable.constantState == resources.getDrawable(R.drawable.round_7).constantState){
-                                    db!!.updateMovie(user!![i!!].id.toString(), "1", "30", "1", hint3_use!!)
-                                    if (hint3_use!!){
+                                    db!!.updateMovie(user!![i!!].id.toString(), "1", "30", "1", hint3_use)
+                                    if (hint3_use){
                                         hint3_use = false
                                         db!!.updateTicketCount(type,0)
                                     }else{
