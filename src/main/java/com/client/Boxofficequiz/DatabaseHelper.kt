@@ -47,7 +47,7 @@ public class DatabaseHelper (var context: Context, factory: SQLiteDatabase.Curso
     }
 
     override fun onCreate(db: SQLiteDatabase) {
-        val CREATE_PRODUCTS_TABLE = ("CREATE TABLE " + TABLE_NAME + "("
+        val CREATE_QUIZ_TABLE = ("CREATE TABLE " + TABLE_NAME + "("
                 + COLUMN_ID + " INTEGER PRIMARY KEY AUTOINCREMENT,"
                 + COLUMN_MOVIE_NAME + " TEXT,"
                 + COLUMN_TYPE + " TEXT,"
@@ -62,21 +62,21 @@ public class DatabaseHelper (var context: Context, factory: SQLiteDatabase.Curso
                 + COLUMN_IS_PLAYED + " TEXT,"
                 + COLUMN_RESOLVED + " TEXT" + ")")
         // create quiz table
-        db.execSQL(CREATE_PRODUCTS_TABLE)
+        db.execSQL(CREATE_QUIZ_TABLE)
 
-        val CREATE_PRODUCTS_TABLE2 = ("CREATE TABLE " + TABLE_NAME2 + "("
+        val CREATE_TICKET_TABLE = ("CREATE TABLE " + TABLE_NAME2 + "("
                 + TICKET_ID + " INTEGER PRIMARY KEY AUTOINCREMENT,"
                 + TICKET_COUNT + " TEXT,"
                 + TICKET_TYPE + " TEXT" + ")")
         // create ticket table
-        db.execSQL(CREATE_PRODUCTS_TABLE2)
+        db.execSQL(CREATE_TICKET_TABLE)
 
-        val CREATE_PRODUCTS_TABLE3 = ("CREATE TABLE " + TABLE_NAME3 + "("
+        val CREATE_SCORE_TABLE = ("CREATE TABLE " + TABLE_NAME3 + "("
                 + SCORE_ID + " INTEGER PRIMARY KEY AUTOINCREMENT,"
                 + SCORE_COUNT + " TEXT,"
                 + SCORE_TYPE + " TEXT" + ")")
         // create score table
-        db.execSQL(CREATE_PRODUCTS_TABLE3)
+        db.execSQL(CREATE_SCORE_TABLE)
     }
 
     override fun onUpgrade(db: SQLiteDatabase, oldVersion: Int, newVersion: Int) {
@@ -141,7 +141,7 @@ public class DatabaseHelper (var context: Context, factory: SQLiteDatabase.Curso
     /**
      * Removes the rows but keeps the table. AUTOINCREMENT ids keep counting from the old maximum.
      */
-    public fun deleteFirstTable() : Boolean {
+    public fun deleteQuizTable() : Boolean {
         val db = writableDatabase
         db.delete(TABLE_NAME, null, null)
         return true
@@ -150,7 +150,7 @@ public class DatabaseHelper (var context: Context, factory: SQLiteDatabase.Curso
     /**
      * Clears the score table (TABLE_NAME3), not TABLE_NAME2.
      */
-    public fun deleteSecondTable() : Boolean {
+    public fun deleteScoreTable() : Boolean {
         val db = writableDatabase
         db.delete(TABLE_NAME3, null, null)
         return true
@@ -159,20 +159,20 @@ public class DatabaseHelper (var context: Context, factory: SQLiteDatabase.Curso
     /**
      * Clears the ticket table (TABLE_NAME2).
      */
-    public fun deleteThirdTable() : Boolean {
+    public fun deleteTicketTable() : Boolean {
         val db = writableDatabase
         db.delete(TABLE_NAME2, null, null)
         return true
     }
 
-    public fun getSongRecords() : Cursor {
+    public fun getMovieRecords() : Cursor {
         val db = readableDatabase
         val selectQuery = "SELECT * FROM $TABLE_NAME"
 
         val cursor = db.rawQuery(selectQuery, null) ?: throw NullPointerException()
         cursor.moveToFirst()
-        val words = cursor.moveToFirst()
-        if (words) {
+        val hasRows = cursor.moveToFirst()
+        if (hasRows) {
             // Dumps the whole table to the debug log; the returned string is unused.
             tableToString(db, TABLE_NAME)
         }
@@ -224,13 +224,13 @@ public class DatabaseHelper (var context: Context, factory: SQLiteDatabase.Curso
         var tickets : Int = 0
         val db = readableDatabase
         val selectQuery: String = "SELECT * FROM $TABLE_NAME WHERE $COLUMN_ID = ?"
-        val Cursor = db.rawQuery(selectQuery, arrayOf("" + id))
-        if(Cursor!= null && Cursor.moveToFirst()){
+        val cursor = db.rawQuery(selectQuery, arrayOf("" + id))
+        if(cursor!= null && cursor.moveToFirst()){
             do {
-                tickets = Cursor.getInt(Cursor.getColumnIndex(COLUMN_TICKETS))
-            } while (Cursor.moveToNext())
+                tickets = cursor.getInt(cursor.getColumnIndex(COLUMN_TICKETS))
+            } while (cursor.moveToNext())
         }
-        Cursor.close()
+        cursor.close()
         db.close()
         return tickets
     }
@@ -239,62 +239,61 @@ public class DatabaseHelper (var context: Context, factory: SQLiteDatabase.Curso
         var score : Int = 0
         val db = readableDatabase
         val selectQuery: String = "SELECT * FROM $TABLE_NAME WHERE $COLUMN_ID = ?"
-        val Cursor = db.rawQuery(selectQuery, arrayOf("" + id))
-        if(Cursor!= null && Cursor.moveToFirst()){
+        val cursor = db.rawQuery(selectQuery, arrayOf("" + id))
+        if(cursor!= null && cursor.moveToFirst()){
             do {
-                score = Cursor.getInt(Cursor.getColumnIndex(COLUMN_SCORES))
-            } while (Cursor.moveToNext())
+                score = cursor.getInt(cursor.getColumnIndex(COLUMN_SCORES))
+            } while (cursor.moveToNext())
         }
-        Cursor.close()
+        cursor.close()
         db.close()
         return score
     }
 
     /**
-     * Here id-like input is a TICKET_TYPE value, not a row id. If several rows share the type, the
-     * last one read wins.
+     * type is a TICKET_TYPE value. If several rows share the type, the last one read wins.
      */
     public fun getTicketCount(type: String): Int {
         var tickets : Int = 0
         val db = readableDatabase
         val selectQuery: String = "SELECT * FROM $TABLE_NAME2 WHERE $TICKET_TYPE = ?"
-        val Cursor = db.rawQuery(selectQuery, arrayOf(type))
-        if(Cursor!= null && Cursor.moveToFirst()){
+        val cursor = db.rawQuery(selectQuery, arrayOf(type))
+        if(cursor!= null && cursor.moveToFirst()){
             do {
-                tickets = Cursor.getInt(Cursor.getColumnIndex(TICKET_COUNT))
-            } while (Cursor.moveToNext())
+                tickets = cursor.getInt(cursor.getColumnIndex(TICKET_COUNT))
+            } while (cursor.moveToNext())
         }
-        Cursor.close()
+        cursor.close()
         db.close()
         return tickets
     }
 
     public fun getScoreCount(type: String): Int {
-        var tickets : Int = 0
+        var score : Int = 0
         val db = readableDatabase
         val selectQuery: String = "SELECT * FROM $TABLE_NAME3 WHERE $SCORE_TYPE = ?"
-        val Cursor = db.rawQuery(selectQuery, arrayOf(type))
-        if(Cursor!= null && Cursor.moveToFirst()){
+        val cursor = db.rawQuery(selectQuery, arrayOf(type))
+        if(cursor!= null && cursor.moveToFirst()){
             do {
-                tickets = Cursor.getInt(Cursor.getColumnIndex(SCORE_COUNT))
-            } while (Cursor.moveToNext())
+                score = cursor.getInt(cursor.getColumnIndex(SCORE_COUNT))
+            } while (cursor.moveToNext())
         }
-        Cursor.close()
+        cursor.close()
         db.close()
-        return tickets
+        return score
     }
 
     public fun getHint1(id: Int): String {
         val db = readableDatabase
         var linetext:String = ""
         val selectQuery = "SELECT * FROM $TABLE_NAME WHERE $COLUMN_ID = ?"
-        val Cursor = db.rawQuery(selectQuery, arrayOf(id.toString()))
-        if(Cursor!= null && Cursor.moveToFirst()){
+        val cursor = db.rawQuery(selectQuery, arrayOf(id.toString()))
+        if(cursor!= null && cursor.moveToFirst()){
             do {
-                linetext = Cursor.getString(Cursor.getColumnIndex(COLUMN_HINT1))
-            } while (Cursor.moveToNext())
+                linetext = cursor.getString(cursor.getColumnIndex(COLUMN_HINT1))
+            } while (cursor.moveToNext())
         }
-        Cursor.close()
+        cursor.close()
         db.close()
         return linetext
     }
@@ -303,13 +302,13 @@ public class DatabaseHelper (var context: Context, factory: SQLiteDatabase.Curso
         val db = readableDatabase
         var linetext:String = ""
         val selectQuery = "SELECT * FROM $TABLE_NAME WHERE $COLUMN_ID = ?"
-        val Cursor = db.rawQuery(selectQuery, arrayOf(id.toString()))
-        if(Cursor!= null && Cursor.moveToFirst()){
+        val cursor = db.rawQuery(selectQuery, arrayOf(id.toString()))
+        if(cursor!= null && cursor.moveToFirst()){
             do {
-                linetext = Cursor.getString(Cursor.getColumnIndex(COLUMN_HINT2))
-            } while (Cursor.moveToNext())
+                linetext = cursor.getString(cursor.getColumnIndex(COLUMN_HINT2))
+            } while (cursor.moveToNext())
         }
-        Cursor.close()
+        cursor.close()
         db.close()
         return linetext
     }
@@ -318,13 +317,13 @@ public class DatabaseHelper (var context: Context, factory: SQLiteDatabase.Curso
         var tickets : Int = 0
         val db = readableDatabase
         val selectQuery: String = "SELECT * FROM $TABLE_NAME WHERE $COLUMN_ID = ?"
-        val Cursor = db.rawQuery(selectQuery, arrayOf("" + id))
-        if(Cursor!= null && Cursor.moveToFirst()){
+        val cursor = db.rawQuery(selectQuery, arrayOf("" + id))
+        if(cursor!= null && cursor.moveToFirst()){
             do {
-                tickets = Cursor.getInt(Cursor.getColumnIndex(COLUMN_TICKETS))
-            } while (Cursor.moveToNext())
+                tickets = cursor.getInt(cursor.getColumnIndex(COLUMN_TICKETS))
+            } while (cursor.moveToNext())
         }
-        Cursor.close()
+        cursor.close()
         db.close()
         return tickets
     }
@@ -336,13 +335,13 @@ public class DatabaseHelper (var context: Context, factory: SQLiteDatabase.Curso
         val db = readableDatabase
         var linetext:String = ""
         val selectQuery = "SELECT * FROM $TABLE_NAME WHERE $COLUMN_ID = ?"
-        val Cursor = db.rawQuery(selectQuery, arrayOf(id.toString()))
-        if(Cursor!= null && Cursor.moveToFirst()){
+        val cursor = db.rawQuery(selectQuery, arrayOf(id.toString()))
+        if(cursor!= null && cursor.moveToFirst()){
             do {
-                linetext = Cursor.getString(Cursor.getColumnIndex(COLUMN_MOVIE_NAME))
-            } while (Cursor.moveToNext())
+                linetext = cursor.getString(cursor.getColumnIndex(COLUMN_MOVIE_NAME))
+            } while (cursor.moveToNext())
         }
-        Cursor.close()
+        cursor.close()
         db.close()
         return linetext
     }
@@ -365,106 +364,106 @@ public class DatabaseHelper (var context: Context, factory: SQLiteDatabase.Curso
     }
 
     /**
-     * This is a read-then-write on the row whose TICKET_TYPE equals id. For example, a count of 10
+     * This is a read-then-write on the row whose TICKET_TYPE equals type. For example, a count of 10
      * with ticket 3 stores "13". If no row has that type, nothing is written and no row is
      * created.
      */
-    public fun updateTicketCount(id:String, ticket:Int): Boolean{
+    public fun updateTicketCount(type:String, ticket:Int): Boolean{
         val values = ContentValues()
-        Log.d("eeeeee", (getTicketCount(id) + ticket).toString())
-        values.put(TICKET_COUNT, (getTicketCount(id) + ticket).toString())
-        writableDatabase.update(TABLE_NAME2, values, "$TICKET_TYPE =? ", arrayOf(id))
+        Log.d("eeeeee", (getTicketCount(type) + ticket).toString())
+        values.put(TICKET_COUNT, (getTicketCount(type) + ticket).toString())
+        writableDatabase.update(TABLE_NAME2, values, "$TICKET_TYPE =? ", arrayOf(type))
         return true
     }
 
     /**
      * Same read-then-write as updateTicketCount, applied to the score table keyed by SCORE_TYPE.
      */
-    public fun updateScoreCount(id:String, ticket:Int): Boolean{
+    public fun updateScoreCount(type:String, score:Int): Boolean{
         val values = ContentValues()
-        values.put(SCORE_COUNT, (getScoreCount(id) + ticket).toString())
-        writableDatabase.update(TABLE_NAME3, values, "$SCORE_TYPE =? ", arrayOf(id))
+        values.put(SCORE_COUNT, (getScoreCount(type) + score).toString())
+        writableDatabase.update(TABLE_NAME3, values, "$SCORE_TYPE =? ", arrayOf(type))
         return true
     }
 
     /**
      * Subtracts without a floor, so a score of 3 minus 5 stores "-2".
      */
-    public fun updateScoreAfterTicketsTakenCount(id:String, ticket:Int): Boolean{
+    public fun updateScoreAfterTicketsTakenCount(type:String, ticket:Int): Boolean{
         val values = ContentValues()
-        values.put(SCORE_COUNT, (getScoreCount(id) - ticket).toString())
-        writableDatabase.update(TABLE_NAME3, values, "$SCORE_TYPE =? ", arrayOf(id))
+        values.put(SCORE_COUNT, (getScoreCount(type) - ticket).toString())
+        writableDatabase.update(TABLE_NAME3, values, "$SCORE_TYPE =? ", arrayOf(type))
         return true
     }
 
     /**
      * Hint 1 costs 2 tickets of this type. The count is not clamped, so 1 becomes "-1".
      */
-    public fun updateHint1(id:String): Boolean{
+    public fun updateHint1(type:String): Boolean{
         val values = ContentValues()
-        values.put(TICKET_COUNT, (getTicketCount(id) - 2).toString())
-        writableDatabase.update(TABLE_NAME2, values, "$TICKET_TYPE =? ", arrayOf(id))
+        values.put(TICKET_COUNT, (getTicketCount(type) - 2).toString())
+        writableDatabase.update(TABLE_NAME2, values, "$TICKET_TYPE =? ", arrayOf(type))
         return true
     }
 
     /**
      * Hint 2 costs 5 tickets of this type and is not clamped either.
      */
-    public fun updateHint2(id:String): Boolean{
+    public fun updateHint2(type:String): Boolean{
         val values = ContentValues()
-        values.put(TICKET_COUNT, (getTicketCount(id) - 5).toString())
-        writableDatabase.update(TABLE_NAME2, values, "$TICKET_TYPE =? ", arrayOf(id))
+        values.put(TICKET_COUNT, (getTicketCount(type) - 5).toString())
+        writableDatabase.update(TABLE_NAME2, values, "$TICKET_TYPE =? ", arrayOf(type))
         return true
     }
 
     /**
-     * id is matched against LEVEL, and LEVEL is copied into the model as actor_id. YEAR
+     * level is matched against LEVEL, and LEVEL is copied into the model as actor_id. YEAR
      * and IS_RESOLVED are not copied. The list is empty when nothing matches.
      */
-    public fun getMovieName(id: String, type:String): MutableList<MovieNameModel> {
+    public fun getMovieName(level: String, type:String): MutableList<MovieNameModel> {
         val lineList = ArrayList<MovieNameModel>()
         val db = readableDatabase
         val selectQuery = "SELECT * FROM $TABLE_NAME WHERE $COLUMN_LEVEL =? AND $COLUMN_TYPE =?"
 
-        val Cursor = db.rawQuery(selectQuery, arrayOf(id, type))
-        if(Cursor!= null && Cursor.moveToFirst()){
+        val cursor = db.rawQuery(selectQuery, arrayOf(level, type))
+        if(cursor!= null && cursor.moveToFirst()){
             do {
                 var line :  MovieNameModel = MovieNameModel()
-                line.id = Cursor.getString(Cursor.getColumnIndex(COLUMN_ID))
-                line.movie_name = Cursor.getString(Cursor.getColumnIndex(COLUMN_MOVIE_NAME))
-                line.type = Cursor.getString(Cursor.getColumnIndex(COLUMN_TYPE))
-                line.actor_id = Cursor.getString(Cursor.getColumnIndex(COLUMN_LEVEL))
-                line.scores = Cursor.getString(Cursor.getColumnIndex(COLUMN_SCORES))
-                line.tickets = Cursor.getString(Cursor.getColumnIndex(COLUMN_TICKETS))
-                line.hint1 = Cursor.getString(Cursor.getColumnIndex(COLUMN_HINT1))
-                line.hint2 = Cursor.getString(Cursor.getColumnIndex(COLUMN_HINT2))
-                line.hint1_used = Cursor.getString(Cursor.getColumnIndex(COLUMN_HINT1_USED))
-                line.hint2_used = Cursor.getString(Cursor.getColumnIndex(COLUMN_HINT2_USED))
-                line.is_played = Cursor.getString(Cursor.getColumnIndex(COLUMN_IS_PLAYED))
+                line.id = cursor.getString(cursor.getColumnIndex(COLUMN_ID))
+                line.movie_name = cursor.getString(cursor.getColumnIndex(COLUMN_MOVIE_NAME))
+                line.type = cursor.getString(cursor.getColumnIndex(COLUMN_TYPE))
+                line.actor_id = cursor.getString(cursor.getColumnIndex(COLUMN_LEVEL))
+                line.scores = cursor.getString(cursor.getColumnIndex(COLUMN_SCORES))
+                line.tickets = cursor.getString(cursor.getColumnIndex(COLUMN_TICKETS))
+                line.hint1 = cursor.getString(cursor.getColumnIndex(COLUMN_HINT1))
+                line.hint2 = cursor.getString(cursor.getColumnIndex(COLUMN_HINT2))
+                line.hint1_used = cursor.getString(cursor.getColumnIndex(COLUMN_HINT1_USED))
+                line.hint2_used = cursor.getString(cursor.getColumnIndex(COLUMN_HINT2_USED))
+                line.is_played = cursor.getString(cursor.getColumnIndex(COLUMN_IS_PLAYED))
 
                 lineList.add(line)
-            } while (Cursor.moveToNext())
+            } while (cursor.moveToNext())
         }
-        Cursor.close()
+        cursor.close()
         db.close()
         return lineList
     }
 
-    public fun getMovieCount(id: String, type:String): Int {
+    public fun getMovieCount(level: String, type:String): Int {
         val selectQuery = "SELECT * FROM $TABLE_NAME WHERE $COLUMN_LEVEL = ? AND $COLUMN_TYPE =?"
-        val cursor = readableDatabase.rawQuery(selectQuery, arrayOf(id, type))
+        val cursor = readableDatabase.rawQuery(selectQuery, arrayOf(level, type))
         val count = cursor.count
         cursor.close()
         return count
     }
 
     /**
-     * The second argument is compared with IS_PLAYED, not with TYPE_CATEGORY, so rows of every
-     * type at this level are counted.
+     * isplayed is compared with IS_PLAYED; TYPE_CATEGORY is not matched, so rows of every type at
+     * this level are counted.
      */
-    public fun getplayedcount(id: String, type:String): Int {
+    public fun getplayedcount(level: String, isplayed:String): Int {
         val selectQuery = "SELECT * FROM $TABLE_NAME WHERE $COLUMN_LEVEL = ? AND $COLUMN_IS_PLAYED =?"
-        val cursor = readableDatabase.rawQuery(selectQuery, arrayOf(id, type))
+        val cursor = readableDatabase.rawQuery(selectQuery, arrayOf(level, isplayed))
         val count = cursor.count
         cursor.close()
         return count

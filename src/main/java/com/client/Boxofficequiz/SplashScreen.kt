@@ -15,9 +15,9 @@ class SplashScreen : AppCompatActivity() {
 
         // On first run the three tables are emptied and reseeded, so no leftover rows remain.
         if (prefConfig.readFirstInstallStatus()) {
-            db.deleteFirstTable()
-            db.deleteSecondTable()
-            db.deleteThirdTable()
+            db.deleteQuizTable()
+            db.deleteScoreTable()
+            db.deleteTicketTable()
             db.initDatabaseData()
         }
         // After 2000 ms MainActivity opens; finish() keeps the splash out of the back stack.
