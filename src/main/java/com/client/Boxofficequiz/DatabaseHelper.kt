@@ -397,9 +397,9 @@ public class DatabaseHelper (var context: Context, factory: SQLiteDatabase.Curso
     }
 
     /**
-     * Hint 1 costs 2 tickets of this type. The count is not clamped, so 1 becomes "-1".
+     * Hint 2 costs 2 tickets of this type. The count is not clamped, so 1 becomes "-1".
      */
-    public fun updateHint1(type:String): Boolean{
+    public fun updateHint2(type:String): Boolean{
         val values = ContentValues()
         values.put(TICKET_COUNT, (getTicketCount(type) - 2).toString())
         writableDatabase.update(TABLE_NAME2, values, "$TICKET_TYPE =? ", arrayOf(type))
@@ -407,9 +407,9 @@ public class DatabaseHelper (var context: Context, factory: SQLiteDatabase.Curso
     }
 
     /**
-     * Hint 2 costs 5 tickets of this type and is not clamped either.
+     * Hint 3 costs 5 tickets of this type and is not clamped either.
      */
-    public fun updateHint2(type:String): Boolean{
+    public fun updateHint3(type:String): Boolean{
         val values = ContentValues()
         values.put(TICKET_COUNT, (getTicketCount(type) - 5).toString())
         writableDatabase.update(TABLE_NAME2, values, "$TICKET_TYPE =? ", arrayOf(type))

@@ -371,11 +371,10 @@ class QuestionActivity : Activity(), RewardedVideoAdListener{
             //update ticket count and using show text
 
             if (type == "bollywood"){
-                // Uses updateHint1 for the ticket update when hint 2 is taken. The ticket label is
-                // refreshed from the database afterwards.
+                // The ticket label is refreshed from the database after hint 2 is paid for.
                 if(db!!.getTicketCount("bollywood") >= 2){
                     title.text = "Hint 2"
-                    db!!.updateHint1("bollywood")
+                    db!!.updateHint2("bollywood")
                     txt_total_new_ticket_update!!.text = ""+db!!.getTicketCount(type).toString()
                     hint_description.text = db!!.getHint2(id)
                     txt_no_enough_ticket.visibility = View.GONE
@@ -393,7 +392,7 @@ class QuestionActivity : Activity(), RewardedVideoAdListener{
                 // Any type other than "bollywood" is checked against the "hollywood" ticket count.
                 if(db!!.getTicketCount("hollywood") >= 2){
                     title.text = "Hint 2"
-                    db!!.updateHint1("hollywood")
+                    db!!.updateHint2("hollywood")
                     txt_total_new_ticket_update!!.text = ""+db!!.getTicketCount(type).toString()
                     hint_description.text = db!!.getHint2(id)
                     txt_no_enough_ticket.visibility = View.GONE
@@ -417,7 +416,7 @@ class QuestionActivity : Activity(), RewardedVideoAdListener{
             if (type == "bollywood"){
                 if(db!!.getTicketCount("bollywood") >= 5){
                     title.text = "Hint 3"
-                    db!!.updateHint2("bollywood")
+                    db!!.updateHint3("bollywood")
                     txt_total_new_ticket_update!!.text = ""+db!!.getTicketCount(type).toString()
                     txt_no_enough_ticket.visibility = View.GONE
                     txt_get_tickets.visibility = View.GONE
@@ -434,7 +433,7 @@ class QuestionActivity : Activity(), RewardedVideoAdListener{
             }else{
                 if(db!!.getTicketCount("hollywood") >= 5){
                     title.text = "Hint 3"
-                    db!!.updateHint2("hollywood")
+                    db!!.updateHint3("hollywood")
                     txt_total_new_ticket_update!!.text = ""+db!!.getTicketCount(type).toString()
                     txt_no_enough_ticket.visibility = View.GONE
                     txt_get_tickets.visibility = View.GONE
