@@ -417,8 +417,8 @@ public class DatabaseHelper (var context: Context, factory: SQLiteDatabase.Curso
     }
 
     /**
-     * level is matched against LEVEL, and LEVEL is copied into the model as actor_id. YEAR
-     * and IS_RESOLVED are not copied. The list is empty when nothing matches.
+     * level is matched against LEVEL. YEAR and IS_RESOLVED are not copied into the model. The
+     * list is empty when nothing matches.
      */
     public fun getMovieName(level: String, type:String): MutableList<MovieNameModel> {
         val lineList = ArrayList<MovieNameModel>()
@@ -432,7 +432,7 @@ public class DatabaseHelper (var context: Context, factory: SQLiteDatabase.Curso
                 line.id = cursor.getString(cursor.getColumnIndex(COLUMN_ID))
                 line.movie_name = cursor.getString(cursor.getColumnIndex(COLUMN_MOVIE_NAME))
                 line.type = cursor.getString(cursor.getColumnIndex(COLUMN_TYPE))
-                line.actor_id = cursor.getString(cursor.getColumnIndex(COLUMN_LEVEL))
+                line.level = cursor.getString(cursor.getColumnIndex(COLUMN_LEVEL))
                 line.scores = cursor.getString(cursor.getColumnIndex(COLUMN_SCORES))
                 line.tickets = cursor.getString(cursor.getColumnIndex(COLUMN_TICKETS))
                 line.hint1 = cursor.getString(cursor.getColumnIndex(COLUMN_HINT1))

@@ -8,7 +8,7 @@ class MovieNameModel {
     var id: String? = null
     var movie_name: String? = null
     var type: String? = null
-    var actor_id: String? = null
+    var level: String? = null
     var scores: String? = null
     var tickets: String? = null
     var hint1: String? = null
@@ -27,7 +27,7 @@ class MovieNameModel {
         id: String,
         movie_name: String,
         type: String,
-        actor_id: String,
+        level: String,
         scores: String,
         tickets: String,
         hint1: String,
@@ -40,7 +40,7 @@ class MovieNameModel {
         this.id = id
         this.movie_name = movie_name
         this.type = type
-        this.actor_id = actor_id
+        this.level = level
         this.scores = scores
         this.tickets = tickets
         this.hint1 = hint1

@@ -43,7 +43,7 @@ class QuestionActivity : Activity(), RewardedVideoAdListener{
 
     var bg_items = arrayOf(R.drawable.gradient_green,R.drawable.gradient_light_blue,R.drawable.gradient_orange,R.drawable.gradient_red,R.drawable.gradient_blue)
     var i: Int? = null
-    var user1: Int? = null
+    var movieCount: Int? = null
     lateinit var mRewardedVideoAd: RewardedVideoAd
     var gridview: GridView? = null
     var listview: RecyclerView? = null
@@ -51,7 +51,7 @@ class QuestionActivity : Activity(), RewardedVideoAdListener{
     var main_constraint:ConstraintLayout? = null
     var adapter: MovieListAdapter? = null
     var movie_name: String = ""
-    var actor_id: String? = null
+    var level: String? = null
     var img_chances: ImageView? = null
     var txt_bolly_tickets: TextView? = null
     var txt_hint : TextView? = null
@@ -69,7 +69,7 @@ class QuestionActivity : Activity(), RewardedVideoAdListener{
     var txt_hint3_count:TextView? = null
     var txt_total_new_ticket_update:TextView? = null
     var txt_total_new_score_update:TextView? = null
-    var user:List<MovieNameModel>? = null
+    var movies:List<MovieNameModel>? = null
     var prefConfig: SharedPreferenceClass? = null
     var type: String = ""
     var txt_title_bh: TextView? = null
@@ -134,22 +134,22 @@ class QuestionActivity : Activity(), RewardedVideoAdListener{
         })
         // A missing celebrity id falls back to "". That id then matches no branch of the
         // level-completed dialog.
-        actor_id = intent.getStringExtra("celebrity_id") ?: ""
+        level = intent.getStringExtra("celebrity_id") ?: ""
         // The "type" extra is required. Assigning a missing extra to the non-null String throws
         // here.
         type = intent.getStringExtra("type")
-        user = db!!.getMovieName(actor_id!!, type)
-        user1 = db!!.getMovieCount(actor_id!!, type)
+        movies = db!!.getMovieName(level!!, type)
+        movieCount = db!!.getMovieCount(level!!, type)
         i = 0
         txt_title_bh!!.text = type
 
         // With no movies for this id and type, nothing is shown and no hint or box-office listener
         // is attached.
-        if(i!! < user!!.size){
+        if(i!! < movies!!.size){
 
             // The counter is 1-based. Position 0 of 12 shows "1/12", and the total comes from
             // getMovieCount rather than the list size.
-            txt_total_movie_name!!.text = (i!! + 1).toString() + "/" + user1.toString()
+            txt_total_movie_name!!.text = (i!! + 1).toString() + "/" + movieCount.toString()
             txt_total_new_ticket_update!!.text = ""+db!!.getTicketCount(type).toString()
             txt_total_new_score_update!!.text = ""+db!!.getScoreCount(type).toString()
             txt_hint!!.text = "7 Lives Left"
@@ -164,7 +164,7 @@ class QuestionActivity : Activity(), RewardedVideoAdListener{
                     // hintdialog turns them red once the hint is used, and showmovie turns them
                     // black again for each new movie.
                     if(txt_hint1_title!!.currentTextColor == resources.getColor(R.color.black) && txt_hint1_count!!.currentTextColor == resources.getColor(R.color.black)){
-                        hintdialog(this@QuestionActivity,user!![i!!].id!!.toInt(),1,user!![i!!].type.toString())
+                        hintdialog(this@QuestionActivity,movies!![i!!].id!!.toInt(),1,movies!![i!!].type.toString())
 
                     }
                 }
@@ -175,7 +175,7 @@ class QuestionActivity : Activity(), RewardedVideoAdListener{
             lin_hint2!!.setOnClickListener(object : View.OnClickListener{
                 override fun onClick(p0: View?) {
                     if(txt_hint2_title!!.currentTextColor == resources.getColor(R.color.black) && txt_hint2_count!!.currentTextColor == resources.getColor(R.color.black)){
-                        hintdialog(this@QuestionActivity,user!![i!!].id!!.toInt(),2,user!![i!!].type.toString())
+                        hintdialog(this@QuestionActivity,movies!![i!!].id!!.toInt(),2,movies!![i!!].type.toString())
                     }
                 }
 
@@ -185,7 +185,7 @@ class QuestionActivity : Activity(), RewardedVideoAdListener{
             lin_hint3!!.setOnClickListener(object : View.OnClickListener{
                 override fun onClick(p0: View?) {
                     if(txt_hint3_title!!.currentTextColor == resources.getColor(R.color.black) && txt_hint3_count!!.currentTextColor == resources.getColor(R.color.black)){
-                        hintdialog(this@QuestionActivity,user!![i!!].id!!.toInt(),3,user!![i!!].type.toString())
+                        hintdialog(this@QuestionActivity,movies!![i!!].id!!.toInt(),3,movies!![i!!].type.toString())
 
                     }
                 }
@@ -321,7 +321,7 @@ class QuestionActivity : Activity(), RewardedVideoAdListener{
             override fun onClick(p0: View?) {
                 dialog.dismiss()
                 i = i!! + 1
-                txt_total_movie_name!!.text = (i!! + 1).toString() + "/" + user!!.size.toString()
+                txt_total_movie_name!!.text = (i!! + 1).toString() + "/" + movies!!.size.toString()
                 txt_total_new_ticket_update!!.text = ""+db!!.getTicketCount(type).toString()
                 txt_total_new_score_update!!.text = ""+db!!.getScoreCount(type).toString()
                 showmovie(i!!)
@@ -474,7 +474,7 @@ class QuestionActivity : Activity(), RewardedVideoAdListener{
     fun showmovie(k:Int){
         setColour()
         txt_hint!!.text = "7 Lives Left"
-        if (k < user!!.size) {
+        if (k < movies!!.size) {
 
 
             // Make all three hints available again for the new movie.
@@ -484,7 +484,7 @@ class QuestionActivity : Activity(), RewardedVideoAdListener{
             txt_hint2_count!!.setTextColor(resources.getColor(R.color.black))
             txt_hint3_title!!.setTextColor(resources.getColor(R.color.black))
             txt_hint3_count!!.setTextColor(resources.getColor(R.color.black))
-            movie_name = user!![k].movie_name.toString()
+            movie_name = movies!![k].movie_name.toString()
 
 
             // Build the answer map, keyed by lowercase letter: vowels "1" (shown), spaces " ",
@@ -544,7 +544,7 @@ class QuestionActivity : Activity(), RewardedVideoAdListener{
                                 listview!!.adapter = adapter
                                 // make dialog completed
                                 if(smiley!!.drawable.constantState == resources.getDrawable(R.drawable.round_1).constantState){
-                                    db!!.updateMovie(user!![i!!].id.toString(), "5", "100", "1", hint3_use)
+                                    db!!.updateMovie(movies!![i!!].id.toString(), "5", "100", "1", hint3_use)
                                     // If hint 3 showed the answer for this movie, the ticket
                                     // reward drops to 0 but the score is still added.
                                     if (hint3_use){
@@ -556,7 +556,7 @@ class QuestionActivity : Activity(), RewardedVideoAdListener{
                                     }
                                     db!!.updateScoreCount(type,100)
                                 }else if(smiley!!.drawable.constantState == resources.getDrawable(R.drawable.round_2).constantState){
-                                    db!!.updateMovie(user!![i!!].id.toString(), "3", "70", "1", hint3_use)
+                                    db!!.updateMovie(movies!![i!!].id.toString(), "3", "70", "1", hint3_use)
                                     if (hint3_use){
                                         hint3_use = false
                                         db!!.updateTicketCount(type,0)
@@ -566,7 +566,7 @@ class QuestionActivity : Activity(), RewardedVideoAdListener{
                                     }
                                     db!!.updateScoreCount(type,70)
                                 }else if(smiley!!.drawable.constantState == resources.getDrawable(R.drawable.round_3).constantState){
-                                    db!!.updateMovie(user!![i!!].id.toString(), "3", "70", "1", hint3_use)
+                                    db!!.updateMovie(movies!![i!!].id.toString(), "3", "70", "1", hint3_use)
                                     if (hint3_use){
                                         hint3_use = false
                                         db!!.updateTicketCount(type,0)
@@ -577,7 +577,7 @@ class QuestionActivity : Activity(), RewardedVideoAdListener{
                                     db!!.updateScoreCount(type,70)
 
                                 }else if(smiley!!.drawable.constantState == resources.getDrawable(R.drawable.round_4).constantState){
-                                    db!!.updateMovie(user!![i!!].id.toString(), "2", "50", "1", hint3_use)
+                                    db!!.updateMovie(movies!![i!!].id.toString(), "2", "50", "1", hint3_use)
                                     if (hint3_use){
                                         hint3_use = false
                                         db!!.updateTicketCount(type,0)
@@ -588,7 +588,7 @@ class QuestionActivity : Activity(), RewardedVideoAdListener{
                                     db!!.updateScoreCount(type,50)
 
                                 }else if(smiley!!.drawable.constantState == resources.getDrawable(R.drawable.round_5).constantState){
-                                    db!!.updateMovie(user!![i!!].id.toString(), "2", "50", "1", hint3_use)
+                                    db!!.updateMovie(movies!![i!!].id.toString(), "2", "50", "1", hint3_use)
                                     if (hint3_use){
                                         hint3_use = false
                                         db!!.updateTicketCount(type,0)
@@ -600,7 +600,7 @@ class QuestionActivity : Activity(), RewardedVideoAdListener{
 
 
                                 }else if(smiley!!.drawable.constantState == resources.getDrawable(R.drawable.round_6).constantState){
-                                    db!!.updateMovie(user!![i!!].id.toString(), "1", "30", "1", hint3_use)
+                                    db!!.updateMovie(movies!![i!!].id.toString(), "1", "30", "1", hint3_use)
                                     if (hint3_use){
                                         hint3_use = false
                                         db!!.updateTicketCount(type,0)
@@ -611,7 +611,7 @@ class QuestionActivity : Activity(), RewardedVideoAdListener{
                                     db!!.updateScoreCount(type,30)
 
                                 }else if(smiley!!.drawable.constantState == resources.getDrawable(R.drawable.round_7).constantState){
-                                    db!!.updateMovie(user!![i!!].id.toString(), "1", "30", "1", hint3_use)
+                                    db!!.updateMovie(movies!![i!!].id.toString(), "1", "30", "1", hint3_use)
                                     if (hint3_use){
                                         hint3_use = false
                                         db!!.updateTicketCount(type,0)
@@ -632,7 +632,7 @@ class QuestionActivity : Activity(), RewardedVideoAdListener{
                                 // following movie. That index may equal the list size, and
                                 // showmovie then shows the level-completed dialog.
                                 i = i!! + 1
-                                txt_total_movie_name!!.text = (i!! + 1).toString() + "/" + user1.toString()
+                                txt_total_movie_name!!.text = (i!! + 1).toString() + "/" + movieCount.toString()
                                 txt_total_new_ticket_update!!.text = ""+db!!.getTicketCount(type).toString()
                                 txt_total_new_score_update!!.text = ""+db!!.getScoreCount(type).toString()
                                 txt_hint!!.text = "7 lives left"
@@ -683,7 +683,7 @@ class QuestionActivity : Activity(), RewardedVideoAdListener{
                                 smiley!!.setImageResource(R.drawable.cancel)
                                 //update dialog to next and display which is right answer
                                 i = i!! + 1
-                                txt_total_movie_name!!.text = (i!! + 1).toString() + "/" + user1.toString()
+                                txt_total_movie_name!!.text = (i!! + 1).toString() + "/" + movieCount.toString()
                                 txt_total_new_ticket_update!!.text = ""+db!!.getTicketCount(type).toString()
                                 txt_total_new_score_update!!.text = ""+db!!.getScoreCount(type).toString()
                                 smiley!!.setImageResource(R.drawable.round_1)
@@ -695,7 +695,7 @@ class QuestionActivity : Activity(), RewardedVideoAdListener{
                             }else{
                                 //update dialog to next and display which is right answer
                                 i = i!! + 1
-                                txt_total_movie_name!!.text = (i!! + 1).toString() + "/" + user1.toString()
+                                txt_total_movie_name!!.text = (i!! + 1).toString() + "/" + movieCount.toString()
                                 txt_total_new_ticket_update!!.text = ""+db!!.getTicketCount(type).toString()
                                 txt_total_new_score_update!!.text = ""+db!!.getMovieScore(type).toString()
                                 smiley!!.setImageResource(R.drawable.round_1)
@@ -726,7 +726,7 @@ class QuestionActivity : Activity(), RewardedVideoAdListener{
             val img_cancel = dialog.findViewById(R.id.img_cancel) as ImageView
             val img_star = dialog.findViewById(R.id.img_star_level) as ImageView
             val txt_which_level = dialog.findViewById(R.id.txt_which_level) as TextView
-            when(actor_id){
+            when(level){
                 "1" ->
                     img_star.setImageResource(R.drawable.star_level2)
 
@@ -753,20 +753,20 @@ class QuestionActivity : Activity(), RewardedVideoAdListener{
                     dialog.dismiss()
                     // After the last level, only MainActivity is opened and no further level is
                     // unlocked.
-                    if (actor_id == "6"){
+                    if (level == "6"){
 
                     val intent = Intent(this@QuestionActivity,MainActivity::class.java)
                     startActivity(intent)
                     }else {
                         if (type == "bollywood") {
-                            // Unlocks the next level for this category. Here actor_id must be a
+                            // Unlocks the next level for this category. Here level must be a
                             // number, or toInt throws.
-                            prefConfig!!.writeLevelBollywoodLocked(actor_id!!.toInt() + 1)
+                            prefConfig!!.writeLevelBollywoodLocked(level!!.toInt() + 1)
                         } else {
-                            prefConfig!!.writeLevelHollywoodLocked(actor_id!!.toInt() + 1)
+                            prefConfig!!.writeLevelHollywoodLocked(level!!.toInt() + 1)
                         }
                         val intent = Intent(this@QuestionActivity, MainActivity::class.java)
-                        intent.putExtra("from_level", (actor_id!!.toInt() + 1).toString())
+                        intent.putExtra("from_level", (level!!.toInt() + 1).toString())
                         intent.putExtra("type", type)
                         intent.putExtra("redirect", "starfragment")
                         startActivity(intent)

@@ -46,7 +46,7 @@ class RulesTest {
         db().use {
             val movies = it.getMovieName("2", "hollywood")
             assertEquals(listOf("Jaws", "Rocky", "Gladiator"), movies.map { m -> m.movie_name })
-            assertTrue(movies.all { m -> m.actor_id == "2" && m.type == "hollywood" && m.is_played == "0" })
+            assertTrue(movies.all { m -> m.level == "2" && m.type == "hollywood" && m.is_played == "0" })
             assertEquals(3, it.getMovieCount("6", "bollywood"))
             assertEquals(0, it.getMovieCount("7", "bollywood"))
             assertEquals(0, it.getMovieName("1", "tollywood").size)
