@@ -32,26 +32,26 @@ class LevelListAdapter(var context: Context?, var level: Array<String>, var type
         prefConfig = SharedPreferenceClass(context!!)
         db = DatabaseHelper(context!!, null)
 
-        var leveland = position+1
-        val strtext = level[position]
+        var levelNumber = position+1
+        val levelName = level[position]
 
         // Lock values are stored by one-based level number, so position 0 reads level 1.
-        val level = getLevel(leveland, type,prefConfig!!)
+        val lock = getLevel(levelNumber, type,prefConfig!!)
 
-        var movieCount  = db!!.getMovieCount(leveland.toString(),type)
+        var movieCount  = db!!.getMovieCount(levelNumber.toString(),type)
         // The played movies of this row's level in its own category.
-        val rightAnsCount = db!!.getMovieName(leveland.toString(), type).count { it.is_played == "1" }
+        val rightAnsCount = db!!.getMovieName(levelNumber.toString(), type).count { it.is_played == "1" }
 
-        val leveldis: Int
+        val shownLock: Int
 
         // The first three levels are always shown as unlocked
         if(position < 3) {
-            leveldis = 1
+            shownLock = 1
         }else{
-            leveldis = level
+            shownLock = lock
         }
         // A lock value of 1 means unlocked.
-        if(leveldis==1){
+        if(shownLock==1){
 
             holder.card_view_new.setCardBackgroundColor(context!!.resources.getColor(R.color.white))
 
@@ -60,7 +60,7 @@ class LevelListAdapter(var context: Context?, var level: Array<String>, var type
             holder.btn_continue_new!!.visibility = View.VISIBLE
             holder.txt_level_name1!!.setTextColor(context!!.resources.getColor(R.color.green_Aqua))
 
-            holder.txt_level_name1!!.text = strtext
+            holder.txt_level_name1!!.text = levelName
 
 
             holder.btn_lock1!!.visibility = View.GONE
@@ -77,7 +77,7 @@ class LevelListAdapter(var context: Context?, var level: Array<String>, var type
             holder.txt_progress1!!.text = "Solve level $position to unlock it."
 
             holder.btn_continue_new!!.visibility = View.GONE
-            holder.txt_level_name1!!.text = strtext
+            holder.txt_level_name1!!.text = levelName
 
             holder.txt_level_name1!!.setTextColor(context!!.resources.getColor(R.color.gray_dark))
             holder.btn_lock1!!.visibility = View.VISIBLE
@@ -90,13 +90,13 @@ class LevelListAdapter(var context: Context?, var level: Array<String>, var type
 
         holder.btn_continue_new!!.setOnClickListener {
 
-            var levelpal = position+1
-            val leveltemp = getLevel(levelpal, type,prefConfig!!)
+            var clickedLevel = position+1
+            val clickedLock = getLevel(clickedLevel, type,prefConfig!!)
 
 
             // A lock value above 3 blocks starting the level and shows a five-second bar at the
             // bottom instead.
-            if(leveltemp>3) {
+            if(clickedLock>3) {
                 CookieBar.build(activity)
                         .setMessage("First Complete Level $position to unlock this level")
                         .setCookiePosition(Gravity.BOTTOM)
@@ -109,7 +109,7 @@ class LevelListAdapter(var context: Context?, var level: Array<String>, var type
 
 
                 val myIntent = Intent(context, QuestionActivity::class.java)
-                myIntent.putExtra("celebrity_id", levelpal.toString())
+                myIntent.putExtra("celebrity_id", clickedLevel.toString())
                 // This rewrites the adapter's own type field, so later binds and clicks pass the
                 // lowercase value to getLevel and getMovieCount.
                 if (type=="BOLLYWOOD"){

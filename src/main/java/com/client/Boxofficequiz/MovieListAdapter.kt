@@ -16,9 +16,9 @@ class MovieListAdapter(
     var hashmap: HashMap<Char, String>
 ) : RecyclerView.Adapter<ViewHolderNew>() {
 
-    override fun onCreateViewHolder(p0: ViewGroup, p1: Int): ViewHolderNew {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolderNew {
         val itemview =
-            LayoutInflater.from(context).inflate(R.layout.movie_list_item, p0, false)
+            LayoutInflater.from(context).inflate(R.layout.movie_list_item, parent, false)
         return ViewHolderNew(itemview)
     }
 
@@ -26,13 +26,13 @@ class MovieListAdapter(
         return chararray.size
     }
 
-    override fun onBindViewHolder(p0: ViewHolderNew, p1: Int) {
+    override fun onBindViewHolder(holder: ViewHolderNew, position: Int) {
         // "0" marks a letter not yet revealed
-        if (hashmap[Character.toLowerCase(chararray[p1])]!! == "0") {
-            p0.bindView('_')
+        if (hashmap[Character.toLowerCase(chararray[position])]!! == "0") {
+            holder.bindView('_')
         } else {
             // Keeps the original case, e.g. "Dil" with i mapped to "0" shows D _ l.
-            p0.bindView(chararray[p1])
+            holder.bindView(chararray[position])
         }
     }
 }

@@ -264,9 +264,9 @@ class QuestionActivity : Activity(), RewardedVideoAdListener{
             mFrequency = frequency
         }
 
-        override fun getInterpolation(p0: Float): Float {
-            return (-1 * Math.pow(Math.E, -p0 / mAmplitude) *
-                    Math.cos(mFrequency * p0) + 1).toFloat()
+        override fun getInterpolation(input: Float): Float {
+            return (-1 * Math.pow(Math.E, -input / mAmplitude) *
+                    Math.cos(mFrequency * input) + 1).toFloat()
         }
 
     }

@@ -44,7 +44,7 @@ class StarFragment : Fragment() {
         db = DatabaseHelper(context!!,null)
         val txtscore = view.findViewById(R.id.txt_total_box_office_points) as TextView
         val txtticket = view.findViewById(R.id.txt_total_tickets) as TextView
-        val level = view.findViewById(R.id.type_of_movie) as TextView
+        val typeOfMovie = view.findViewById(R.id.type_of_movie) as TextView
         val back = view.findViewById(R.id.img_back_star) as ImageView
         val consequences = Typeface.createFromAsset(context!!.assets, "fonts/Consequences.ttf")
         val anisasans = Typeface.createFromAsset(context!!.assets, "fonts/anisasans.ttf")
@@ -72,7 +72,7 @@ class StarFragment : Fragment() {
             type = "HOLLYWOOD"
         }
 
-        level.setText(type)
+        typeOfMovie.setText(type)
         // Back to lower case, because the score and ticket queries below take "bollywood" or
         // "hollywood".
         if(type == "BOLLYWOOD")

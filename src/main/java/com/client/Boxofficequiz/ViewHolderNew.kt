@@ -19,12 +19,12 @@ class ViewHolderNew(view: View) : RecyclerView.ViewHolder(view){
      * Maps one character to its box drawable. Upper and lower case letters share a drawable, and
      * digits have their own. Underscore and space are handled apart.
      */
-    fun bindView(chararray: Char) {
+    fun bindView(character: Char) {
 
         // A reused holder may have been hidden by a space, so the box is shown again first. Each
         // branch then sets only the image or hides the box.
         img_alphabet.visibility = View.VISIBLE
-        when(chararray)
+        when(character)
         {
             ('_')->{
 
